@@ -210,6 +210,8 @@ public class MainMenuActivity extends AppCompatActivity implements
 		// Ask for a rating depending on the stored open count.
 		int openApp = Integer.parseInt(PrefsHelper.readPref(this, "open_app",
 				"0"));
+		// Count this start.
+		PrefsHelper.writePref(this, "open_app", String.valueOf(openApp + 1));
 		// A stored value that is not an int makes the parseInt above throw.
 		if (openApp > 1) {
 			showRateDialog();

@@ -2,6 +2,7 @@ package com.zaltetec.mahedi.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -42,6 +43,13 @@ public class ViewImageActivity extends Activity {
 		// Falls back to a1 when no "imageId" extra is given.
 		imageId = intent.getIntExtra("imageId", R.drawable.a1);
 		imageView.setImageResource(imageId);
+		// setBitmap centres the picture with the view size, which the view has only after layout.
+		imageView.post(new Runnable() {
+			@Override
+			public void run() {
+				imageView.setBitmap(BitmapFactory.decodeResource(getResources(), imageId));
+			}
+		});
 
 		if (database.isFavorite(imageId)) {
 			favoriteButton.setBackgroundResource(R.drawable.ic_favorite_selected);
