@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.ListAdapter;
@@ -49,10 +50,6 @@ public class GalleryTest {
 		return shadowOf(page).getNextStartedActivity();
 	}
 
-	private static ViewImageActivity viewer(Intent intent) {
-		return open(ViewImageActivity.class, intent);
-	}
-
 	private MainActivity page(int tile) {
 		return open(MainActivity.class, MenuTest.click(MenuTest.start(), tile));
 	}
@@ -89,24 +86,25 @@ public class GalleryTest {
 	public void aCellOpensItsFullSizeImage() {
 		Intent intent = clickCell(page(R.id.rlArabian), 0);
 		assertEquals(R.drawable.a1, intent.getIntExtra("imageId", 0));
-		CustomImageVIew image = viewer(intent).findViewById(R.id.imageView1);
+		CustomImageVIew image = open(ViewImageActivity.class, intent).findViewById(R.id.imageView1);
 		assertEquals(240, image.getDrawable().getIntrinsicWidth());
 	}
 
 	@Test
 	public void favoriteButtonTogglesTheImageInTheTable() {
-		ViewImageActivity viewer = viewer(new Intent(context, ViewImageActivity.class));
 		FavoriteDatabase table = new FavoriteDatabase(context);
-		viewer.findViewById(R.id.buttonFaverite).performClick();
+		View button = open(ViewImageActivity.class, new Intent(context, ViewImageActivity.class))
+				.findViewById(R.id.buttonFaverite);
+		button.performClick();
 		assertTrue(table.isFavorite(R.drawable.a1));
 		assertEquals(R.drawable.ic_favorite_selected,
-				shadowOf(viewer.findViewById(R.id.buttonFaverite).getBackground()).getCreatedFromResId());
+				shadowOf(button.getBackground()).getCreatedFromResId());
 		assertEquals("Add in favorite list.", ShadowToast.getTextOfLatestToast());
 
-		viewer.findViewById(R.id.buttonFaverite).performClick();
+		button.performClick();
 		assertNull(table.getFavoriteIds());
 		assertEquals(R.drawable.ic_favorite_normal,
-				shadowOf(viewer.findViewById(R.id.buttonFaverite).getBackground()).getCreatedFromResId());
+				shadowOf(button.getBackground()).getCreatedFromResId());
 		assertEquals("Remove from favorite list.", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -128,7 +126,8 @@ public class GalleryTest {
 
 	@Test
 	public void shareButtonSendsTheImageUri() {
-		ViewImageActivity viewer = viewer(new Intent(context, ViewImageActivity.class));
+		ViewImageActivity viewer = open(ViewImageActivity.class,
+				new Intent(context, ViewImageActivity.class));
 		viewer.findViewById(R.id.buttonShare).performClick();
 		Intent send = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());

@@ -57,6 +57,11 @@ public class MenuTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	private static void back(MainMenuActivity menu) {
+		menu.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		menu.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+	}
+
 	private static String openCount() {
 		return PrefsHelper.readPref(RuntimeEnvironment.getApplication(), "open_app", null);
 	}
@@ -140,14 +145,12 @@ public class MenuTest {
 	@Test
 	public void backShowsTheExitDialogWhoseOkClosesTheMenuAndShowsTheAd() {
 		MainMenuActivity menu = start();
-		menu.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		menu.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		back(menu);
 		assertEquals(menu.getString(R.string.exit_msg), message());
 		press(DialogInterface.BUTTON_NEGATIVE);
 		assertFalse(menu.isFinishing());
 
-		menu.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		menu.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		back(menu);
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(menu.isFinishing());
 		assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
