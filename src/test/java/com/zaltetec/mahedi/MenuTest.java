@@ -143,15 +143,19 @@ public class MenuTest {
 	}
 
 	@Test
-	public void backShowsTheExitDialogWhoseOkClosesTheMenuAndShowsTheAd() {
+	public void backShowsTheExitDialogWhoseOkShowsTheAdLoadedAtStartAndClosesTheMenu() {
 		MainMenuActivity menu = start();
+		assertEquals(0, ShadowLog.getLogsForTag("InterstitialAd").size());
 		back(menu);
 		assertEquals(menu.getString(R.string.exit_msg), message());
 		press(DialogInterface.BUTTON_NEGATIVE);
 		assertFalse(menu.isFinishing());
 
 		back(menu);
-		press(DialogInterface.BUTTON_POSITIVE);
+		shadowOf(Looper.getMainLooper()).idle();
+		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		// The OK's own task shows the ad, not a load that ends after the menu is gone.
+		shadowOf(Looper.getMainLooper()).runOneTask();
 		assertTrue(menu.isFinishing());
 		assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
 	}

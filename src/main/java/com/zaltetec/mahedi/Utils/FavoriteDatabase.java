@@ -44,6 +44,7 @@ public class FavoriteDatabase extends SQLiteOpenHelper {
 				ids[i] = Integer.parseInt(cursor.getString(1));
 			}
 		}
+		cursor.close();
 		return ids;
 	}
 
@@ -62,8 +63,12 @@ public class FavoriteDatabase extends SQLiteOpenHelper {
 		SQLiteDatabase db = this.getWritableDatabase();
 		Cursor cursor = db.rawQuery(selectQuery, null);
 		if (cursor != null && cursor.getCount() > 0) {
+			cursor.close();
 			return true;
 		} 
+		if (cursor != null) {
+			cursor.close();
+		}
 		return false;
 	}
 

@@ -41,7 +41,7 @@ public class MainMenuActivity extends AppCompatActivity implements
 			moreLayout, shareLayout, rateUsLayout;
 
 	/**
-	 * Called from onAdLoaded. It shows nothing if the ad has not finished loading.
+	 * Called from the exit dialog's OK. It shows nothing if the ad has not finished loading.
 	 */
 	private void showInterstitial() {
 		if (interstitialAd.isLoaded()) {
@@ -119,9 +119,8 @@ public class MainMenuActivity extends AppCompatActivity implements
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						// Exit the entire application
-						interstitialAd.loadAd(adRequest);
-						// loadAd is asynchronous and finish() runs at once. The ad appears only if
-						// onAdLoaded fires afterwards.
+						// The ad was requested in onCreate, so it is shown here if it has loaded.
+						showInterstitial();
 						finish();
 					}
 				});
@@ -218,17 +217,17 @@ public class MainMenuActivity extends AppCompatActivity implements
 		}
 		// Initialized interstitialAd
 		interstitialAd = new InterstitialAd(this);
-		// No ad is requested in onCreate. The interstitial loads only from the exit dialog.
+		// The ad is requested below, so it is ready by the time the exit dialog shows it.
 		interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
 		// Build the ad request.
 		adRequest = new AdRequest.Builder().build();
-		// The listener is set before any loadAd, so every finished load reaches showInterstitial.
+		// The listener is set before loadAd. A finished load shows nothing: the exit dialog does.
 		interstitialAd.setAdListener(new AdListener() {
 			@Override
 			public void onAdLoaded() {
-				showInterstitial();
 			}
 		});
+		interstitialAd.loadAd(adRequest);
 
 		arabianLayout = (RelativeLayout) findViewById(R.id.rlArabian);
 		brindalLayout = (RelativeLayout) findViewById(R.id.rlBrindal);
