@@ -53,7 +53,7 @@ public class CustomImageVIew extends ImageView implements View.OnTouchListener {
 	private int width = -1;
 	private int height = -1;
 	private int bitmapWidth = -1;
-	private int bitmaHeight = -1;
+	private int bitmapHeight = -1;
 
 	public CustomImageVIew(Context con) {
 		this(con, null, 0);
@@ -113,7 +113,7 @@ public class CustomImageVIew extends ImageView implements View.OnTouchListener {
 		// so MSCALE_X also serves for height. Example: scale 2, bitmap 500, left -100, view 800
 		// gives 1000 - 100 - 800 = 100.
 		float right = (m[Matrix.MSCALE_X] * bitmapWidth) + left - width;
-		float bottom = (m[Matrix.MSCALE_X] * bitmaHeight) + top - height;
+		float bottom = (m[Matrix.MSCALE_X] * bitmapHeight) + top - height;
 
 		// New x and y of drag
 		float newX = event.getX();
@@ -182,7 +182,7 @@ public class CustomImageVIew extends ImageView implements View.OnTouchListener {
 
 		matrix.getValues(m);
 		float bw = m[Matrix.MSCALE_X] * bitmapWidth;
-		float bh = m[Matrix.MSCALE_X] * bitmaHeight;
+		float bh = m[Matrix.MSCALE_X] * bitmapHeight;
 		float newDist = spacing(event);
 		// Zoom only when stretching or when the image is not scaled below 1.
 		if (newDist > oldDist || !(m[Matrix.MSCALE_X] < 1)) {
@@ -282,11 +282,11 @@ public class CustomImageVIew extends ImageView implements View.OnTouchListener {
 		if (bitmap != null) {
 			setImageBitmap(bitmap);
 			bitmapWidth = bitmap.getWidth();
-			bitmaHeight = bitmap.getHeight();
+			bitmapHeight = bitmap.getHeight();
 			// Needs width and height from onSizeChanged. Example: view 1080, bitmap 500 gives 540
 			// - 250 = 290.
 			center.x = width / 2 - bitmapWidth / 2;
-			center.y = height / 2 - bitmaHeight / 2;
+			center.y = height / 2 - bitmapHeight / 2;
 			// Adds to the current matrix rather than replacing it.
 			matrix.postTranslate(center.x, center.y);
 			setImageMatrix(matrix);
