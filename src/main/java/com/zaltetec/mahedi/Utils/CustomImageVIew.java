@@ -120,14 +120,14 @@ public class CustomImageVIew extends ImageView implements View.OnTouchListener {
 		float newY = event.getY();
 
 		// New minus old equals the direction
-		float moveTo = newX - start.x;
-		float moveTo1 = newY - start.y;
+		float moveX = newX - start.x;
+		float moveY = newY - start.y;
 
-		left = left + (left < 0 ? moveTo : moveTo * -1);
-		right = moveTo + right;
+		left = left + (left < 0 ? moveX : moveX * -1);
+		right = moveX + right;
 
-		top = top + (top < 0 ? moveTo1 : moveTo1 * -1);
-		bottom = moveTo1 + bottom;
+		top = top + (top < 0 ? moveY : moveY * -1);
+		bottom = moveY + bottom;
 
 		// Detect left/right border
 		if (right < 0 || left > 0) {
