@@ -60,16 +60,16 @@ public class ImageAdapter extends BaseAdapter {
 		}
 
 		ImageView imageView = (ImageView) convertView.findViewById(R.id.imageView);
-		ImageButton fevoButton = (ImageButton) convertView
+		ImageButton favoriteButton = (ImageButton) convertView
 				.findViewById(R.id.imageButtonFevorite);
 		ImageButton shareButton = (ImageButton) convertView
 				.findViewById(R.id.imageButtonShare);
 
 		// Runs one database query for each cell bound.
 		if (favorites.isFavorite(imageIds[position])) {
-			fevoButton.setImageResource(R.drawable.ic_favorite_selected);
+			favoriteButton.setImageResource(R.drawable.ic_favorite_selected);
 		} else {
-			fevoButton.setImageResource(R.drawable.ic_favorite_normal);
+			favoriteButton.setImageResource(R.drawable.ic_favorite_normal);
 		}
 
 		imageView.setImageResource(imageIds[position]);
