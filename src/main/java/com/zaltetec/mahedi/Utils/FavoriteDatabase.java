@@ -81,10 +81,10 @@ public class FavoriteDatabase extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_FAVORITE + "("
+		String CREATE_FAVORITE_TABLE = "CREATE TABLE " + TABLE_FAVORITE + "("
 				+ KEY_ID + " INTEGER PRIMARY KEY," + KEY_IMAGE_ID + " INTEGER"
 				+ ")";
-		db.execSQL(CREATE_CONTACTS_TABLE);
+		db.execSQL(CREATE_FAVORITE_TABLE);
 	}
 
 	// Upgrading database
