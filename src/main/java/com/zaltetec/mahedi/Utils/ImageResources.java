@@ -19,9 +19,8 @@ public class ImageResources {
 
 	public static Uri getImageUri(Context context, int imageId) {
 		// The path ends in the numeric resource id, not a resource name.
-		Uri uri = Uri.parse("android.resource://com.zaltetec.mahedi/drawable/"
+		return Uri.parse("android.resource://com.zaltetec.mahedi/drawable/"
 				+ imageId);
-		return uri;
 	}
 
 	public static void shareText(Context context, String text, String title,
